@@ -1,0 +1,314 @@
+package SybeNix;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * Main configuration form
+ */
+public final class ConfigForm extends Form implements CommandListener {
+
+    /** Parent canvas */
+    private MainCanvas parent = null;
+    /** Phone numbers */
+    public Vector phoneNumbers;
+    /** Password */
+    public String password = "00000";
+    /** Distance */
+    public int distance = 50;
+    /** Interval */
+    public int interval = 2;
+    /** Command */
+    private Command okCommand;
+    /** Command */
+    private Command cancelCommand;
+    /** Phone number text field */
+    private TextField[] numberFields;
+    /** Distance text field */
+    private TextField distanceField;
+    /** Password text field */
+    private TextField passwordField;
+    /** Interval text field */
+    private TextField intervalField;
+    /** Language combo box */
+    private ChoiceGroup languageChoice = null;
+
+    /** Settings storage */
+    private SettingsStore settingsStore = null;
+
+    /**
+     * Creates a new instance of ConfigForm
+     * 
+     * @param parent Parent canvas
+     */
+    ConfigForm( MainCanvas parent ) {
+        super( SybeNix.LngGetByID( "ID_CONFIG" ) );
+        
+        // Store the parent canvas
+        this.parent = parent;
+
+        // Create the settings store
+        settingsStore = new SettingsStore( "SybeNix" );
+
+        // Add the OK command
+        okCommand = new Command( SybeNix.LngGetByID( "ID_OK" ), 
+                Command.OK, 0 );
+        // OK has priority 0 and Cancel has priority 1, so OK is placed before Cancel where the
+        // device orders commands.
+        addCommand( okCommand );
+
+        // Add the cancel command
+        cancelCommand = new Command( SybeNix.LngGetByID( "ID_CANCEL" ), 
+                Command.CANCEL, 1 );
+        addCommand( cancelCommand );
+        
+        // Fill the phone numbers vector
+        phoneNumbers = new Vector();
+        // All five slots must exist before the number fields are built, since each field reads its
+        // initial text with elementAt(i). The 5 here, the array size and both loops in
+        // commandAction must stay equal.
+        for ( int i = 0; i < 5; i++ ) {
+            phoneNumbers.addElement( "" );
+        }
+
+        // Set the command listener
+        setCommandListener( this );
+        
+        // Check if it exists
+        if ( settingsStore.exists() ) {
+            
+            // Read the version number
+            String strVer;
+            // Record 1 holds the version string, the same record written back on save.
+            strVer = settingsStore.read( 1 );
+            // The stored version must match SybeNix.g_strVer exactly, ignoring case, for the
+            // store to be kept. Any other value resets it, so records written under a different
+            // version are not reused.
+            if ( strVer.equalsIgnoreCase( SybeNix.g_strVer ) ) {
+
+                // Close the store
+                settingsStore.close();
+
+            } else {
+                
+                // Close the store
+                settingsStore.close();
+                
+                // Reset the store
+                settingsStore.reset();
+
+            }
+        }
+
+
+        // Create the language choice group
+        languageChoice = new ChoiceGroup( SybeNix.LngGetByID( "ID_LANG" ), 
+                Choice.POPUP );
+        
+        // Populate the choices with the available languages
+        String[] LangStr = new String[]{ "Arabic", "English" };
+        // The list order is the index used by g_LangMgr: 0 is Arabic and 1 is English.
+        // setSelectedIndex below throws IndexOutOfBoundsException if getLanguage returns an index
+        // outside this list.
+        for ( int i = 0; i < LangStr.length; i++ ) 
+            languageChoice.append( LangStr[ i ], null );
+        // Set the one in need selected
+        languageChoice.setSelectedIndex( SybeNix.g_LangMgr.getLanguage(), true );
+        // And append it to the form
+        append( languageChoice );
+
+        // Add the password setting
+        passwordField = new TextField( SybeNix.LngGetByID( "ID_PASS" ), password, 5, TextField.PASSWORD );
+        // The maximum size of 5 matches the five-character default. TextField throws
+        // IllegalArgumentException if the initial text is longer than the maximum.
+        append( passwordField );
+        
+        // Add the distance setting
+        distanceField = new TextField( SybeNix.LngGetByID( "ID_DIST" ), String.valueOf( distance ), 5, TextField.NUMERIC );
+        append( distanceField );
+        
+        // Add the interval setting
+        intervalField = new TextField( SybeNix.LngGetByID( "ID_INTERVAL" ), String.valueOf( interval ), 3, TextField.NUMERIC );
+        append( intervalField );
+        
+        // Add the phone number text fields
+        numberFields = new TextField[ 5 ];
+        for ( int i = 0; i < 5; i++ ) {
+            // Labels are numbered from 1, so slot 0 shows as "1" and slot 4 as "5". Each field
+            // takes at most 20 characters.
+            numberFields[ i ] = new TextField( SybeNix.LngGetByID( "ID_NUM" ) + " " +
+                    String.valueOf( i + 1 ), (String)phoneNumbers.elementAt( i ), 20, TextField.PHONENUMBER );
+            append( numberFields[ i ] );
+        }
+    }
+
+    /**
+     * Called when a command is selected
+     * 
+     * @param c Command
+     * @param d Displayable
+     */
+    public final void commandAction( Command c, Displayable d ) {
+        
+        // *** SAVE ***
+        if( c == okCommand ) {
+            
+            // Read the password
+            String strTemp;
+            strTemp = passwordField.getString();
+            // The password, language, distance, interval and numbers are copied into the members
+            // before validation. If an alert is shown and the user then cancels, the form is
+            // restored to these edited values, not the earlier ones.
+            password = strTemp;
+            
+            // Read the language
+            SybeNix.g_LangMgr.setLanguage( languageChoice.getSelectedIndex() );
+            
+            // Read the distance
+            strTemp = distanceField.getString();
+            
+            // Convert it to a number, an empty entry counts as zero
+            try {
+                // parseInt throws NumberFormatException on an empty or non-numeric entry, and 0 is
+                // then used so the check below rejects it. The field holds at most 5 digits, so
+                // the value is at most 99999 and cannot overflow an int.
+                distance = Integer.parseInt( strTemp );
+            } catch ( NumberFormatException e ) {
+                distance = 0;
+            }
+            
+            // Read the interval
+            strTemp = intervalField.getString();
+            
+            // Convert it to a number, an empty entry counts as zero
+            try {
+                // Same rule as distance. The field allows 3 digits, so the interval ranges from 1
+                // to 999 once accepted.
+                interval = Integer.parseInt( strTemp );
+            } catch ( NumberFormatException e ) {
+                interval = 0;
+            }
+            
+            // Loop on the text fields
+            for ( int i = 0; i < 5; i++ ) {
+                
+                // Read the phone number
+                strTemp = numberFields[ i ].getString();
+                
+                // Store the phone number
+                phoneNumbers.setElementAt( strTemp, i );
+                
+            }
+
+            // Some password must be entered
+            boolean bReturn = false;
+            // The checks run in this order and stop at the first failure, so only one alert is
+            // shown per attempt. bReturn stays false for every failing branch.
+            if ( password.equals( "" ) ) {
+                
+                // Create an alert
+                Alert alert = new Alert( SybeNix.LngGetByID( "ID_ERR" ), SybeNix.LngGetByID( "ID_ERR_PASS" ), null, AlertType.ERROR );
+                
+                // Return to the config form
+                parent.midlet.switchDisplayable( alert, this );
+                
+            } 
+            
+            // The distance must be bigger than zero
+            else if ( distance <= 0 ) {
+                
+                // Create an alert
+                Alert alert = new Alert( SybeNix.LngGetByID( "ID_ERR" ), SybeNix.LngGetByID( "ID_ERR_DIST" ), null, AlertType.ERROR );
+                
+                // Return to the config form
+                parent.midlet.switchDisplayable( alert, this );
+
+            } 
+            
+            // The interval must be bigger than zero
+            else if ( interval <= 0 ) {
+                
+                // Create an alert
+                Alert alert = new Alert( SybeNix.LngGetByID( "ID_ERR" ), SybeNix.LngGetByID( "ID_ERR_INTERVAL" ), null, AlertType.ERROR );
+                
+                // Return to the config form
+                parent.midlet.switchDisplayable( alert, this );
+
+            } 
+            
+            // The phone numbers must have at least one element
+            else {
+                // No number was entered
+                strTemp = (String)phoneNumbers.elementAt( 0 );
+                // Only the first slot is checked, so numbers 2 to 5 may stay empty. A form with an
+                // empty first slot is refused even if later slots are filled.
+                if ( strTemp.equals( "" ) ) {
+                    
+                    // Create an alert
+                    Alert alert = new Alert( SybeNix.LngGetByID( "ID_ERR" ), SybeNix.LngGetByID( "ID_ERR_NO" ), null, AlertType.ERROR );
+                    
+                    // Return to the config form
+                    parent.midlet.switchDisplayable( alert, this );
+                    
+                } else {
+                    
+                    // All conditions are passed
+                    bReturn = true;
+                    
+                }
+            }
+
+            // Wrong data. Back to the config form, now!
+            if ( ! bReturn ) return;
+            
+            // Check if the persist store exists
+            if ( settingsStore.exists() ) {
+                
+                // Write the version string
+                settingsStore.write( 1, SybeNix.g_strVer );
+                
+                // Close the store
+                settingsStore.close();
+            }
+            
+            // Return back to the main screen
+            parent.midlet.switchDisplayable( null, parent );
+            
+            // *** CANCEL ***
+        } else if( c == cancelCommand ) {
+            
+            // Load the language
+            languageChoice.setSelectedIndex( SybeNix.g_LangMgr.getLanguage(), true );
+
+            // Set the password
+            passwordField.setString( password );
+            
+            // Set the distance
+            distanceField.setString( String.valueOf( distance ) );
+
+            // Set the interval
+            intervalField.setString( String.valueOf( interval ) );
+
+            // Loop on the text fields
+            for ( int i = 0; i < 5; i++ ) {
+                
+                // Update the text field
+                numberFields[ i ].setString( (String)phoneNumbers.elementAt( i ) );
+                
+            }
+            
+            // Return back to the main screen
+            parent.midlet.switchDisplayable( null, parent );
+            
+        }
+    }
+}
