@@ -51,7 +51,7 @@ public final class ConfigForm extends Form implements CommandListener {
      * @param parent Parent canvas
      */
     ConfigForm( MainCanvas parent ) {
-        super( SybeNix.LngGetByID( "ID_CONFIG" ) );
+        super( SybeNixMidlet.LngGetByID( "ID_CONFIG" ) );
         
         // Store the parent canvas
         this.parent = parent;
@@ -60,14 +60,14 @@ public final class ConfigForm extends Form implements CommandListener {
         settingsStore = new SettingsStore( "SybeNix" );
 
         // Add the OK command
-        okCommand = new Command( SybeNix.LngGetByID( "ID_OK" ), 
+        okCommand = new Command( SybeNixMidlet.LngGetByID( "ID_OK" ), 
                 Command.OK, 0 );
         // OK has priority 0 and Cancel has priority 1, so OK is placed before Cancel where the
         // device orders commands.
         addCommand( okCommand );
 
         // Add the cancel command
-        cancelCommand = new Command( SybeNix.LngGetByID( "ID_CANCEL" ), 
+        cancelCommand = new Command( SybeNixMidlet.LngGetByID( "ID_CANCEL" ), 
                 Command.CANCEL, 1 );
         addCommand( cancelCommand );
         
@@ -90,10 +90,10 @@ public final class ConfigForm extends Form implements CommandListener {
             String strVer;
             // Record 1 holds the version string, the same record written back on save.
             strVer = settingsStore.read( 1 );
-            // The stored version must match SybeNix.g_strVer exactly, ignoring case, for the
+            // The stored version must match SybeNixMidlet.g_strVer exactly, ignoring case, for the
             // store to be kept. Any other value resets it, so records written under a different
             // version are not reused.
-            if ( strVer.equalsIgnoreCase( SybeNix.g_strVer ) ) {
+            if ( strVer.equalsIgnoreCase( SybeNixMidlet.g_strVer ) ) {
 
                 // Close the store
                 settingsStore.close();
@@ -111,7 +111,7 @@ public final class ConfigForm extends Form implements CommandListener {
 
 
         // Create the language choice group
-        languageChoice = new ChoiceGroup( SybeNix.LngGetByID( "ID_LANG" ), 
+        languageChoice = new ChoiceGroup( SybeNixMidlet.LngGetByID( "ID_LANG" ), 
                 Choice.POPUP );
         
         // Populate the choices with the available languages
@@ -122,22 +122,22 @@ public final class ConfigForm extends Form implements CommandListener {
         for ( int i = 0; i < LangStr.length; i++ ) 
             languageChoice.append( LangStr[ i ], null );
         // Set the one in need selected
-        languageChoice.setSelectedIndex( SybeNix.g_LangMgr.getLanguage(), true );
+        languageChoice.setSelectedIndex( SybeNixMidlet.g_LangMgr.getLanguage(), true );
         // And append it to the form
         append( languageChoice );
 
         // Add the password setting
-        passwordField = new TextField( SybeNix.LngGetByID( "ID_PASS" ), password, 5, TextField.PASSWORD );
+        passwordField = new TextField( SybeNixMidlet.LngGetByID( "ID_PASS" ), password, 5, TextField.PASSWORD );
         // The maximum size of 5 matches the five-character default. TextField throws
         // IllegalArgumentException if the initial text is longer than the maximum.
         append( passwordField );
         
         // Add the distance setting
-        distanceField = new TextField( SybeNix.LngGetByID( "ID_DIST" ), String.valueOf( distance ), 5, TextField.NUMERIC );
+        distanceField = new TextField( SybeNixMidlet.LngGetByID( "ID_DIST" ), String.valueOf( distance ), 5, TextField.NUMERIC );
         append( distanceField );
         
         // Add the interval setting
-        intervalField = new TextField( SybeNix.LngGetByID( "ID_INTERVAL" ), String.valueOf( interval ), 3, TextField.NUMERIC );
+        intervalField = new TextField( SybeNixMidlet.LngGetByID( "ID_INTERVAL" ), String.valueOf( interval ), 3, TextField.NUMERIC );
         append( intervalField );
         
         // Add the phone number text fields
@@ -145,7 +145,7 @@ public final class ConfigForm extends Form implements CommandListener {
         for ( int i = 0; i < 5; i++ ) {
             // Labels are numbered from 1, so slot 0 shows as "1" and slot 4 as "5". Each field
             // takes at most 20 characters.
-            numberFields[ i ] = new TextField( SybeNix.LngGetByID( "ID_NUM" ) + " " +
+            numberFields[ i ] = new TextField( SybeNixMidlet.LngGetByID( "ID_NUM" ) + " " +
                     String.valueOf( i + 1 ), (String)phoneNumbers.elementAt( i ), 20, TextField.PHONENUMBER );
             append( numberFields[ i ] );
         }
@@ -165,58 +165,45 @@ public final class ConfigForm extends Form implements CommandListener {
             // Read the password
             String strTemp;
             strTemp = passwordField.getString();
-            // The password, language, distance, interval and numbers are copied into the members
-            // before validation. If an alert is shown and the user then cancels, the form is
-            // restored to these edited values, not the earlier ones.
-            password = strTemp;
-            
-            // Read the language
-            SybeNix.g_LangMgr.setLanguage( languageChoice.getSelectedIndex() );
+            // The entries are read into locals and checked first; the members and the language
+            // are kept only when every check passes, so an alert leaves the earlier settings.
+            String newPassword = strTemp;
             
             // Read the distance
             strTemp = distanceField.getString();
+            int newDistance;
             
             // Convert it to a number, an empty entry counts as zero
             try {
                 // parseInt throws NumberFormatException on an empty or non-numeric entry, and 0 is
                 // then used so the check below rejects it. The field holds at most 5 digits, so
                 // the value is at most 99999 and cannot overflow an int.
-                distance = Integer.parseInt( strTemp );
+                newDistance = Integer.parseInt( strTemp );
             } catch ( NumberFormatException e ) {
-                distance = 0;
+                newDistance = 0;
             }
             
             // Read the interval
             strTemp = intervalField.getString();
+            int newInterval;
             
             // Convert it to a number, an empty entry counts as zero
             try {
                 // Same rule as distance. The field allows 3 digits, so the interval ranges from 1
                 // to 999 once accepted.
-                interval = Integer.parseInt( strTemp );
+                newInterval = Integer.parseInt( strTemp );
             } catch ( NumberFormatException e ) {
-                interval = 0;
-            }
-            
-            // Loop on the text fields
-            for ( int i = 0; i < 5; i++ ) {
-                
-                // Read the phone number
-                strTemp = numberFields[ i ].getString();
-                
-                // Store the phone number
-                phoneNumbers.setElementAt( strTemp, i );
-                
+                newInterval = 0;
             }
 
             // Some password must be entered
             boolean bReturn = false;
             // The checks run in this order and stop at the first failure, so only one alert is
             // shown per attempt. bReturn stays false for every failing branch.
-            if ( password.equals( "" ) ) {
+            if ( newPassword.equals( "" ) ) {
                 
                 // Create an alert
-                Alert alert = new Alert( SybeNix.LngGetByID( "ID_ERR" ), SybeNix.LngGetByID( "ID_ERR_PASS" ), null, AlertType.ERROR );
+                Alert alert = new Alert( SybeNixMidlet.LngGetByID( "ID_ERR" ), SybeNixMidlet.LngGetByID( "ID_ERR_PASS" ), null, AlertType.ERROR );
                 
                 // Return to the config form
                 parent.midlet.switchDisplayable( alert, this );
@@ -224,10 +211,10 @@ public final class ConfigForm extends Form implements CommandListener {
             } 
             
             // The distance must be bigger than zero
-            else if ( distance <= 0 ) {
+            else if ( newDistance <= 0 ) {
                 
                 // Create an alert
-                Alert alert = new Alert( SybeNix.LngGetByID( "ID_ERR" ), SybeNix.LngGetByID( "ID_ERR_DIST" ), null, AlertType.ERROR );
+                Alert alert = new Alert( SybeNixMidlet.LngGetByID( "ID_ERR" ), SybeNixMidlet.LngGetByID( "ID_ERR_DIST" ), null, AlertType.ERROR );
                 
                 // Return to the config form
                 parent.midlet.switchDisplayable( alert, this );
@@ -235,10 +222,10 @@ public final class ConfigForm extends Form implements CommandListener {
             } 
             
             // The interval must be bigger than zero
-            else if ( interval <= 0 ) {
+            else if ( newInterval <= 0 ) {
                 
                 // Create an alert
-                Alert alert = new Alert( SybeNix.LngGetByID( "ID_ERR" ), SybeNix.LngGetByID( "ID_ERR_INTERVAL" ), null, AlertType.ERROR );
+                Alert alert = new Alert( SybeNixMidlet.LngGetByID( "ID_ERR" ), SybeNixMidlet.LngGetByID( "ID_ERR_INTERVAL" ), null, AlertType.ERROR );
                 
                 // Return to the config form
                 parent.midlet.switchDisplayable( alert, this );
@@ -248,13 +235,13 @@ public final class ConfigForm extends Form implements CommandListener {
             // The phone numbers must have at least one element
             else {
                 // No number was entered
-                strTemp = (String)phoneNumbers.elementAt( 0 );
+                strTemp = numberFields[ 0 ].getString();
                 // Only the first slot is checked, so numbers 2 to 5 may stay empty. A form with an
                 // empty first slot is refused even if later slots are filled.
                 if ( strTemp.equals( "" ) ) {
                     
                     // Create an alert
-                    Alert alert = new Alert( SybeNix.LngGetByID( "ID_ERR" ), SybeNix.LngGetByID( "ID_ERR_NO" ), null, AlertType.ERROR );
+                    Alert alert = new Alert( SybeNixMidlet.LngGetByID( "ID_ERR" ), SybeNixMidlet.LngGetByID( "ID_ERR_NO" ), null, AlertType.ERROR );
                     
                     // Return to the config form
                     parent.midlet.switchDisplayable( alert, this );
@@ -270,11 +257,30 @@ public final class ConfigForm extends Form implements CommandListener {
             // Wrong data. Back to the config form, now!
             if ( ! bReturn ) return;
             
+            // Keep the checked entries
+            password = newPassword;
+            distance = newDistance;
+            interval = newInterval;
+            
+            // Read the language
+            SybeNixMidlet.g_LangMgr.setLanguage( languageChoice.getSelectedIndex() );
+            
+            // Loop on the text fields
+            for ( int i = 0; i < 5; i++ ) {
+                
+                // Read the phone number
+                strTemp = numberFields[ i ].getString();
+                
+                // Store the phone number
+                phoneNumbers.setElementAt( strTemp, i );
+                
+            }
+
             // Check if the persist store exists
             if ( settingsStore.exists() ) {
                 
                 // Write the version string
-                settingsStore.write( 1, SybeNix.g_strVer );
+                settingsStore.write( 1, SybeNixMidlet.g_strVer );
                 
                 // Close the store
                 settingsStore.close();
@@ -287,7 +293,7 @@ public final class ConfigForm extends Form implements CommandListener {
         } else if( c == cancelCommand ) {
             
             // Load the language
-            languageChoice.setSelectedIndex( SybeNix.g_LangMgr.getLanguage(), true );
+            languageChoice.setSelectedIndex( SybeNixMidlet.g_LangMgr.getLanguage(), true );
 
             // Set the password
             passwordField.setString( password );

@@ -48,8 +48,12 @@ public final class MainCanvas extends Canvas implements RefreshListener, Command
 	{
 		this.midlet = midlet;
 
-		// The tracker is created first and this canvas registers as its listener, so every poll
-		// ends in refresh() and a repaint.
+		// The checker is built before the tracker, whose first poll comes at once and ends in
+		// refresh(), which uses it; lock() calls it too.
+		demoChecker = new DemoChecker( this );
+
+		// This canvas registers as the tracker's listener, so every poll ends in refresh() and a
+		// repaint.
 		this.tracker = new LocationTracker();
 		this.tracker.addListener( this );
 
@@ -59,10 +63,6 @@ public final class MainCanvas extends Canvas implements RefreshListener, Command
 		this.passwordForm = new PasswordForm( this );
 		this.settings = new ConfigForm( this );
 		dataForm = new DataForm( this );
-
-		// The checker is built before any command can fire; lock() and refresh() call it without a
-		// null check.
-		demoChecker = new DemoChecker( this );
 
 		this.aboutForm = new AboutForm( this );
 		confirmForm = new ConfirmForm( this );
@@ -299,9 +299,10 @@ public final class MainCanvas extends Canvas implements RefreshListener, Command
 	public final void refresh(
 		)
 	{
-		// Called from the tracker's timer thread on every poll, so the checker is stopped here
-		// each time.
-		this.demoChecker.stop();
+		// Called from the tracker's timer thread on every poll; the checker stops only when not
+		// locked.
+		if ( !this.locked )
+			this.demoChecker.stop();
 		this.repaint();
 	}
 }
