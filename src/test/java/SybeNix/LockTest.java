@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.FileWriter;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
@@ -18,11 +17,7 @@ public class LockTest
 	// The colour of the GPS icon in the lower left corner.
 	private static int gpsIcon( MainCanvas canvas )
 	{
-		Image image = Image.createImage( canvas.getWidth(), canvas.getHeight() );
-		canvas.paint( image.getGraphics() );
-		int[] pixel = new int[ 1 ];
-		image.getRGB( pixel, 0, 1, 1, canvas.getHeight() - 1, 1, 1 );
-		return pixel[ 0 ] & 0xFFFFFF;
+		return Phone.pixel( canvas, 1, canvas.getHeight() - 1 );
 	}
 
 	@Test
@@ -70,10 +65,7 @@ public class LockTest
 		assertTrue( canvas.locked );
 		assertTrue( Phone.current() instanceof PasswordForm );
 
-		Phone.home( "+15551234", "1.5 2.5" );
-		canvas.settings.password = "4321";
-		Phone.press( canvas, "lockCommand" );
-		PasswordForm form = (PasswordForm)Phone.current();
+		PasswordForm form = lockAndType( canvas, "" );
 		assertTrue( canvas.locked );
 		assertEquals( 1.5, canvas.savedLatitude, 0 );
 		assertEquals( 2.5, canvas.savedLongitude, 0 );

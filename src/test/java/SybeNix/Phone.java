@@ -13,6 +13,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -115,6 +116,16 @@ final class Phone
 		Method method = Displayable.class.getDeclaredMethod( "getCommands" );
 		method.setAccessible( true );
 		return (Vector)method.invoke( screen );
+	}
+
+	// The colour the canvas paints at x, y.
+	static int pixel( MainCanvas canvas, int x, int y )
+	{
+		Image image = Image.createImage( canvas.getWidth(), canvas.getHeight() );
+		canvas.paint( image.getGraphics() );
+		int[] pixel = new int[ 1 ];
+		image.getRGB( pixel, 0, 1, x, y, 1, 1 );
+		return pixel[ 0 ] & 0xFFFFFF;
 	}
 
 	static Object field( Object owner, String name ) throws Exception
