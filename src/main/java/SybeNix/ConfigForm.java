@@ -95,6 +95,14 @@ public final class ConfigForm extends Form implements CommandListener {
             // version are not reused.
             if ( strVer.equalsIgnoreCase( SybeNixMidlet.g_strVer ) ) {
 
+                // Read the settings saved after the version: password, distance, interval and numbers
+                password = settingsStore.read( 2 );
+                distance = settingsStore.read( 3, distance );
+                interval = settingsStore.read( 4, interval );
+                for ( int i = 0; i < 5; i++ ) {
+                    phoneNumbers.setElementAt( settingsStore.read( 5 + i ), i );
+                }
+
                 // Close the store
                 settingsStore.close();
 
@@ -282,6 +290,14 @@ public final class ConfigForm extends Form implements CommandListener {
                 // Write the version string
                 settingsStore.write( 1, SybeNixMidlet.g_strVer );
                 
+                // Write the settings in the records read at start
+                settingsStore.write( 2, password );
+                settingsStore.write( 3, distance );
+                settingsStore.write( 4, interval );
+                for ( int i = 0; i < 5; i++ ) {
+                    settingsStore.write( 5 + i, (String)phoneNumbers.elementAt( i ) );
+                }
+
                 // Close the store
                 settingsStore.close();
             }

@@ -63,6 +63,7 @@ public final class Language
 
 			while ( ( ch = inputStream.read() ) != -1 )
 				baos.write( ch );
+			inputStream.close();
 
 			byte[] data = baos.toByteArray();
 			baos.close();
@@ -85,9 +86,10 @@ public final class Language
 		for ( int i = 0; i < strings.length; i++ )
 		{
 			String[] items = splitString(strings[i], "=");
-			// A line with no "=" (such as an empty last line) gives a one-element array, so
-			// items[1] throws and the catch in loadLanguageFile stops parsing the rest.
-			table.put( items[0], items[1] );
+			// A line with no "=" (such as an empty last line) gives a one-element array and is
+			// skipped.
+			if ( items.length > 1 )
+				table.put( items[0], items[1] );
 		}
 	}
 

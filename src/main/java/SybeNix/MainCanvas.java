@@ -100,6 +100,7 @@ public final class MainCanvas extends Canvas implements RefreshListener, Command
 		try
 		{
 			this.satOnImage = Image.createImage( inputStream );
+			inputStream.close();
 		}
 		catch ( Exception ex )
 		{
@@ -110,6 +111,7 @@ public final class MainCanvas extends Canvas implements RefreshListener, Command
 		try
 		{
 			this.satOffImage = Image.createImage( inputStream );
+			inputStream.close();
 		}
 		catch ( Exception ex )
 		{
@@ -120,6 +122,7 @@ public final class MainCanvas extends Canvas implements RefreshListener, Command
 		try
 		{
 			this.satLocImage = Image.createImage( inputStream );
+			inputStream.close();
 		}
 		catch ( Exception ex )
 		{
@@ -130,6 +133,7 @@ public final class MainCanvas extends Canvas implements RefreshListener, Command
 		try
 		{
 			this.lockOnImage = Image.createImage( inputStream );
+			inputStream.close();
 		}
 		catch ( Exception ex )
 		{
@@ -140,6 +144,7 @@ public final class MainCanvas extends Canvas implements RefreshListener, Command
 		try
 		{
 			this.lockOffImage = Image.createImage( inputStream );
+			inputStream.close();
 		}
 		catch ( Exception ex )
 		{

@@ -17,6 +17,8 @@ public final class SmsSender
 		String text
 		)
 	{
+		MessageConnection smsConnection = null;
+
 		try
 		{
 			// A call skipped because a send is in progress still returns true.
@@ -27,7 +29,7 @@ public final class SmsSender
 				this.sending = true;
 
 				String smsAddress = "sms://" + destination;
-				MessageConnection smsConnection = (MessageConnection) Connector.open(smsAddress);
+				smsConnection = (MessageConnection) Connector.open(smsAddress);
 
 				// Create message.
 				TextMessage smsMessage = (TextMessage) smsConnection.newMessage( MessageConnection.TEXT_MESSAGE );
@@ -45,9 +47,17 @@ public final class SmsSender
 		}
 		catch ( Exception e )
 		{
-			// The flag is cleared on failure so later sends are not blocked; the connection is not
-			// closed on this path.
+			// The flag is cleared on failure so later sends are not blocked, and an open connection
+			// is closed.
 			this.sending = false;
+			try
+			{
+				if ( smsConnection != null )
+					smsConnection.close();
+			}
+			catch ( Exception ex )
+			{
+			}
 			SybeNixMidlet.DbgString( e.getMessage() );
 			return false;
 		}

@@ -30,7 +30,7 @@ public class SettingsTest
 	}
 
 	@Test
-	public void okKeepsAGoodFormWritesTheVersionAndReturns() throws Exception
+	public void okKeepsAGoodFormSavesItAndReturns() throws Exception
 	{
 		ConfigForm form = Phone.canvas().settings;
 		submit( form, 1, "4321", "75", "3", "+15551234" );
@@ -44,6 +44,13 @@ public class SettingsTest
 		assertTrue( store.exists() );
 		assertEquals( "1.0.4", store.read( 1 ) );
 		store.close();
+
+		// The next start reads them back.
+		ConfigForm next = new ConfigForm( Phone.canvas() );
+		assertEquals( "4321", text( next, "passwordField" ) );
+		assertEquals( "75", text( next, "distanceField" ) );
+		assertEquals( "3", text( next, "intervalField" ) );
+		assertEquals( "+15551234", ( (TextField[])Phone.field( next, "numberFields" ) )[ 0 ].getString() );
 	}
 
 	@Test
@@ -81,6 +88,7 @@ public class SettingsTest
 	@Test
 	public void anotherVersionIsResetAtStartAndTheChosenLanguageIsReadNextTime() throws Exception
 	{
+		ConfigForm form = Phone.canvas().settings;
 		SettingsStore store = new SettingsStore( "SybeNix" );
 		store.exists();
 		store.write( 1, "1.0.4" );
@@ -96,7 +104,6 @@ public class SettingsTest
 		assertEquals( "", store.read( 2 ) );
 		store.close();
 
-		ConfigForm form = Phone.canvas().settings;
 		submit( form, 0, "4321", "50", "2", "555" );
 		Language next = new Language();
 		submit( form, 1, "4321", "50", "2", "555" );
