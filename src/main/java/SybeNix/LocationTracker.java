@@ -73,7 +73,7 @@ public final class LocationTracker implements LocationListener
 		double d = earthRadiusMiles * c;
 
 		// 1 mile = 1609 meters
-		return new Double( d * 1609 );
+		return d * 1609;
 	}
 
 
