@@ -54,7 +54,7 @@ public final class AboutForm extends Form implements CommandListener
 
 		// The help link text is taken from the same language ID as the help command label.
 		this.infoItem = new StringItem( 
-			"SybeNix 1.0.4\nhttp://vendor.example/cg\n\n" + SybeNixMidlet.LngGetByID( "ID_ABOUT_HLP" ) + "\nhttp://vendor.example/cg/tech.htm\n\n",
+			"SybeNix " + SybeNixMidlet.g_strVer + "\nhttp://vendor.example/cg\n\n" + SybeNixMidlet.LngGetByID( "ID_ABOUT_HLP" ) + "\nhttp://vendor.example/cg/tech.htm\n\n",
 			"" );
 
 		this.append( this.infoItem );
@@ -98,9 +98,7 @@ public final class AboutForm extends Form implements CommandListener
 		{
 			try
 			{
-				// The version in this query matches the one shown in the info text; both must
-				// change together.
-				this.owner.midlet.platformRequest( "http://vendor.example/cg/update.asp?ver=1.0.4" );
+				this.owner.midlet.platformRequest( "http://vendor.example/cg/update.asp?ver=" + SybeNixMidlet.g_strVer );
 			}
 			catch ( Exception e )
 			{
