@@ -123,12 +123,12 @@ public final class ConfigForm extends Form implements CommandListener {
                 Choice.POPUP );
         
         // Populate the choices with the available languages
-        String[] LangStr = new String[]{ "Arabic", "English" };
+        String[] languageNames = new String[]{ "Arabic", "English" };
         // The list order is the index used by g_LangMgr: 0 is Arabic and 1 is English.
         // setSelectedIndex below throws IndexOutOfBoundsException if getLanguage returns an index
         // outside this list.
-        for ( int i = 0; i < LangStr.length; i++ ) 
-            languageChoice.append( LangStr[ i ], null );
+        for ( int i = 0; i < languageNames.length; i++ ) 
+            languageChoice.append( languageNames[ i ], null );
         // Set the one in need selected
         languageChoice.setSelectedIndex( SybeNixMidlet.g_LangMgr.getLanguage(), true );
         // And append it to the form
@@ -171,14 +171,12 @@ public final class ConfigForm extends Form implements CommandListener {
         if( c == okCommand ) {
             
             // Read the password
-            String strTemp;
-            strTemp = passwordField.getString();
             // The entries are read into locals and checked first; the members and the language
             // are kept only when every check passes, so an alert leaves the earlier settings.
-            String newPassword = strTemp;
+            String newPassword = passwordField.getString();
             
             // Read the distance
-            strTemp = distanceField.getString();
+            String strTemp = distanceField.getString();
             int newDistance;
             
             // Convert it to a number, an empty entry counts as zero
@@ -205,9 +203,9 @@ public final class ConfigForm extends Form implements CommandListener {
             }
 
             // Some password must be entered
-            boolean bReturn = false;
+            boolean entriesValid = false;
             // The checks run in this order and stop at the first failure, so only one alert is
-            // shown per attempt. bReturn stays false for every failing branch.
+            // shown per attempt. entriesValid stays false for every failing branch.
             if ( newPassword.equals( "" ) ) {
                 
                 // Create an alert
@@ -257,13 +255,13 @@ public final class ConfigForm extends Form implements CommandListener {
                 } else {
                     
                     // All conditions are passed
-                    bReturn = true;
+                    entriesValid = true;
                     
                 }
             }
 
             // Wrong data. Back to the config form, now!
-            if ( ! bReturn ) return;
+            if ( ! entriesValid ) return;
             
             // Keep the checked entries
             password = newPassword;

@@ -94,17 +94,17 @@ public final class Language
 	}
 
 	//
-	// Splits a string into an array of strings using the specified seperator.
+	// Splits a string into an array of strings using the specified separator.
 	//
 
 	private static String[] splitString(
 		String text,
-		String seperator
+		String separator
 		)
 	{
 		Vector components = new Vector();
 
-		int index = text.indexOf( seperator );
+		int index = text.indexOf( separator );
 
 		// A separator at the end yields a trailing empty element, so the result always has at
 		// least one entry.
@@ -112,9 +112,9 @@ public final class Language
 		{
 			components.addElement( text.substring( 0, index ) );
 
-			text = text.substring( index + seperator.length() );
+			text = text.substring( index + separator.length() );
 
-			index = text.indexOf( seperator );
+			index = text.indexOf( separator );
 		}
 
 		components.addElement( text );

@@ -23,7 +23,7 @@ final class MapFetchThread extends Thread
 	{
 		String url = "";
 		HttpConnection connection = null;
-		InputStream inputstream = null;
+		InputStream inputStream = null;
 
 		try
 		{
@@ -32,7 +32,7 @@ final class MapFetchThread extends Thread
 			connection = (HttpConnection) Connector.open(url);
 			connection.setRequestMethod( HttpConnection.GET );
 
-			inputstream = connection.openInputStream();
+			inputStream = connection.openInputStream();
 
 			// Read the whole response into a byte array.
 
@@ -48,7 +48,7 @@ final class MapFetchThread extends Thread
 				int offset = 0;
 				while ( offset < len )
 				{
-					int count = inputstream.read( imageData, offset, len - offset );
+					int count = inputStream.read( imageData, offset, len - offset );
 					// If the stream ends early, the remaining bytes stay zero, and createImage
 					// will likely fail and be caught below.
 					if ( count < 0 )
@@ -61,7 +61,7 @@ final class MapFetchThread extends Thread
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				int ch = -1;
 
-				while ( ( ch = inputstream.read() ) != -1 )
+				while ( ( ch = inputStream.read() ) != -1 )
 				{
 					// Progress text is updated for each byte so the canvas can show how much has
 					// arrived.
@@ -90,8 +90,8 @@ final class MapFetchThread extends Thread
 			// connection is not closed.
 			try
 			{
-				if ( inputstream != null )
-					inputstream.close();
+				if ( inputStream != null )
+					inputStream.close();
 
 				if ( connection != null )
 					connection.close();
